@@ -84,7 +84,7 @@ public class MivoApiServer {
                 Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 String token = login(form.get("access_token"));
                 if (token == null) {
-                    reply(exchange, 401, error("Akun Facebook tidak dikenal"));
+                    reply(exchange, 403, error("Akun Facebook tidak dikenal"));
                     return;
                 }
                 JsonObject user = copy(sessions.get(token));
