@@ -48,7 +48,7 @@ public class MivoTabsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mFragmentTitleList.get(position);
+        return mFragmentListFiltered.get(position).getTitle();
     }
 
     @Override
