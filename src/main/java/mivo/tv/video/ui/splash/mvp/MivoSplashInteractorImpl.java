@@ -1,8 +1,8 @@
 package mivo.tv.video.ui.splash.mvp;
 
+import mivo.tv.video.ui.login.mvp.MivoLoginInteractorImpl;
 import mivo.tv.video.util.api.MivoAPICallListener;
 import mivo.tv.video.util.api.MivoAPICallManager;
-import mivo.tv.video.util.api.config.MivoConfigResponseModel;
 import mivo.tv.video.util.api.user.MivoUserResponseModel;
 
 import retrofit.Callback;
@@ -10,14 +10,13 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Forwards each API result to the listener, tagged with the route it came from.
+ * The login screen's calls, of which the splash uses the config, and the sign-in. Each result goes
+ * to the listener, tagged with the route it came from.
  */
-public class MivoSplashInteractorImpl implements MivoSplashInteractor {
-
-    private MivoAPICallListener listener;
+public class MivoSplashInteractorImpl extends MivoLoginInteractorImpl implements MivoSplashInteractor {
 
     public MivoSplashInteractorImpl(MivoAPICallListener listener) {
-        this.listener = listener;
+        super(listener);
     }
 
     @Override
@@ -28,23 +27,6 @@ public class MivoSplashInteractorImpl implements MivoSplashInteractor {
             @Override
             public void success(MivoUserResponseModel userResponse, Response response) {
                 listener.onAPICallSucceed(route, userResponse);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                listener.onAPICallFailed(route, error);
-            }
-        });
-    }
-
-    @Override
-    public void callAPIConfigApp(String appName) {
-        final MivoAPICallManager.APIRoute route = MivoAPICallManager.APIRoute.CONFIG_APP;
-
-        MivoAPICallManager.getInstance().configApp(appName, new Callback<MivoConfigResponseModel>() {
-            @Override
-            public void success(MivoConfigResponseModel configResponse, Response response) {
-                listener.onAPICallSucceed(route, configResponse);
             }
 
             @Override
