@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.locks.ReadWriteLock;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * Stand-in for the app's API server, which can't be had here. It serves the app's calls over HTTP
@@ -33,6 +35,7 @@ public class MivoApiServer {
     private final File files;
     private final Map<String, JsonObject> sessions = new ConcurrentHashMap<>();
     private final HttpServer server;
+    private final ReadWriteLock answering = new ReentrantReadWriteLock();
 
     public MivoApiServer(File folder, int port) throws IOException {
         try (Reader reader = new FileReader(new File(folder, "data.json"))) {
@@ -48,7 +51,11 @@ public class MivoApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /**
+     * Lets the answers being written finish, so that no call gets a cut answer, and refuses the rest.
+     */
     public void stop() {
+        answering.writeLock().lock();
         server.stop(0);
     }
 
@@ -66,6 +73,18 @@ public class MivoApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (!answering.readLock().tryLock()) {
+            exchange.close();
+            return;
+        }
+        try {
+            serve(exchange);
+        } finally {
+            answering.readLock().unlock();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         String base = "http://" + exchange.getRequestHeaders().getFirst("Host");

@@ -38,7 +38,7 @@ public abstract class MivoTestBase {
     }
 
     /**
-     * Calls still on their way then fail at once; their answers reach this test, not the next.
+     * Answers being written finish and calls still on their way fail; both reach this test, not the next.
      */
     @After
     public void stopServer() throws InterruptedException {
