@@ -108,6 +108,7 @@ public class MivoMainTest extends MivoTestBase {
     @Test
     public void drawerKeepsOneTabAndBackBringsAllBack() throws Exception {
         MivoMainActivity activity = open(null);
+        pager(activity).setCurrentItem(2, false);
         ((ListView) activity.findViewById(R.id.list_nav)).performItemClick(null, 1, 1);
         assertEquals(1, MivoNavDrawerAdapter.mSelectedItem);
         assertEquals(1, pager(activity).getAdapter().getCount());

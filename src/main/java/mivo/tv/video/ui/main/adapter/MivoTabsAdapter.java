@@ -48,7 +48,8 @@ public class MivoTabsAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mFragmentListFiltered.get(position).getTitle();
+        MivoMainFragment fragment = getItem(position);
+        return fragment == null ? null : fragment.getTitle();
     }
 
     @Override
