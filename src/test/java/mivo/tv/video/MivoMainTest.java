@@ -101,6 +101,10 @@ public class MivoMainTest extends MivoTestBase {
         waitFor(() -> app.getString(R.string.video_not_found).equals(notFound(activity)));
 
         activity.doRetrieveModel().setTokenUser("expired");
+        ((Switch) activity.findViewById(R.id.switch_download)).setChecked(true);
+        waitFor(() -> app.getString(R.string.something_wrong_internal_server_error).equals(notFound(activity)));
+        assertEquals(View.GONE, activity.findViewById(R.id.frameLoading).getVisibility());
+
         pager(activity).setCurrentItem(1, false);
         waitFor(() -> app.getString(R.string.something_wrong_internal_server_error).equals(notFound(activity)));
     }

@@ -2,6 +2,7 @@ package mivo.tv.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,10 @@ public class MivoSplashTest extends MivoTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(activity, FacebookActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.frameLoading).getVisibility());
+
+        activity.onCancel();
+        activity.findViewById(R.id.loginBtn).performClick();
+        started(activity, FacebookActivity.class);
     }
 
     @Test
@@ -132,6 +137,12 @@ public class MivoSplashTest extends MivoTestBase {
         MivoSplashActivity activity = launch();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         assertEquals(storage[0], shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // Denied with "never ask again": no rationale, and no new request.
+        Object asked = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(MivoSplashActivity.REQUEST_EXTERNAL_STORAGE, storage,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
 
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
         activity.onRequestPermissionsResult(MivoSplashActivity.REQUEST_EXTERNAL_STORAGE, storage,

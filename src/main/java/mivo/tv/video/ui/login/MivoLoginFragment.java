@@ -83,6 +83,9 @@ public class MivoLoginFragment extends Fragment implements MivoLoginView {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Clearing the task empties the back stack, so Back cannot return to the login
                     // screen.
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -253,8 +256,9 @@ public class MivoLoginFragment extends Fragment implements MivoLoginView {
             if (MivoPreferenceManager.getAsString(mivoLoginActivity,
                     MivoConstant.MIVO_TOKEN_USER_LOGIN, false) == null) {
 
-                // API callbacks can arrive after the fragment is detached. Starting an activity
-                // from a detached fragment throws, so navigation is skipped then.
+                // API callbacks can arrive after the fragment is detached, and the user can leave
+                // during the delay. Starting an activity from a detached fragment throws, so
+                // navigation is skipped then.
                 if (isAdded()) {
                     final Intent mainIntent = new Intent(mivoLoginActivity, MivoSplashActivity.class);
 
@@ -262,6 +266,9 @@ public class MivoLoginFragment extends Fragment implements MivoLoginView {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(mainIntent);
@@ -283,6 +290,9 @@ public class MivoLoginFragment extends Fragment implements MivoLoginView {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isAdded()) {
+                                return;
+                            }
                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(mainIntent);

@@ -214,12 +214,15 @@ public class MivoSplashActivity extends FragmentActivity implements MivoSplashVi
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        // A denial asks again through checkPermission, which shows the rationale or the prompt. A
-        // cancelled request has empty arrays and is ignored.
+        // A denial shows the rationale through checkPermission. A denial with "never ask again",
+        // which has no rationale to show, and a cancelled request, whose arrays are empty, are
+        // left alone.
         switch (requestCode) {
             case REQUEST_EXTERNAL_STORAGE: {
                 // If request is cancelled, the result arrays are empty.
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(MivoSplashActivity.this,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     checkPermission();
                 }
                 return;
@@ -561,8 +564,10 @@ public class MivoSplashActivity extends FragmentActivity implements MivoSplashVi
 
     @Override
     public void onCancel() {
-        // A cancel is only logged. No toast is shown and the loading state is left as it is.
+        // A cancel is logged and hides the loading overlay, so the login button works again. No
+        // toast is shown.
         Crashlytics.log(Log.ERROR, TAG, "User cancel login");
+        presenter.presentState(ViewState.IDLE);
     }
 
     @Override
@@ -578,6 +583,7 @@ public class MivoSplashActivity extends FragmentActivity implements MivoSplashVi
 
         doRetrieveModel().setToastMessage(getResources().getString(R.string.something_went_wrong));
         presenter.presentState(ViewState.TOAST);
+        presenter.presentState(ViewState.IDLE);
     }
 
 }

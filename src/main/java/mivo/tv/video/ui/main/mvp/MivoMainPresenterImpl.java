@@ -50,10 +50,9 @@ public class MivoMainPresenterImpl implements MivoMainPresenter , MivoAPICallLis
                 view.showState(ViewState.LOAD_LIST_VIDEO);
                 break;
             case LOAD_CATEGORY:
-                // LOADING is shown before the token check, so with a null token the view gets
-                // LOADING and no request is made.
-                this.presentState(ViewState.LOADING);
+                // LOADING is shown only when the request is actually sent.
                 if(view.doRetrieveModel().getTokenUser()!=null) {
+                    this.presentState(ViewState.LOADING);
                     interactor.callAPIGetCategory(view.doRetrieveModel().getTokenUser(), view.doRetrieveModel().getAppName(), view.doRetrieveModel().getAppVersion());
                 }
                 break;
@@ -167,9 +166,9 @@ public class MivoMainPresenterImpl implements MivoMainPresenter , MivoAPICallLis
 
     @Override
     public void onAPICallFailed(MivoAPICallManager.APIRoute endPoint, RetrofitError retrofitError) {
-        // Only category, category-video and SEARCH_PUSHNOTIF failures switch the screen to
-        // SERVER_ERROR. The other routes are only logged. An error with a null message is ignored
-        // entirely.
+        // Category, category-video, video-download and SEARCH_PUSHNOTIF failures switch the screen
+        // to SERVER_ERROR. The other routes are only logged. An error with a null message is
+        // ignored entirely.
         if(endPoint == MivoAPICallManager.APIRoute.GETCATEGORY) {
             if(retrofitError.getMessage()!=null) {
                 view.doRetrieveModel().setmScreenState(MivoMainView.ScreenState.SERVER_ERROR);
@@ -184,6 +183,8 @@ public class MivoMainPresenterImpl implements MivoMainPresenter , MivoAPICallLis
             }
         } else if(endPoint == MivoAPICallManager.APIRoute.GETVIDEODOWNLOAD) {
             if(retrofitError.getMessage()!=null) {
+                view.doRetrieveModel().setmScreenState(MivoMainView.ScreenState.SERVER_ERROR);
+                this.presentState(ViewState.SHOW_SCREENSTATE);
                 Crashlytics.log(Log.ERROR, TAG, retrofitError.getMessage());
             }
         } else if(endPoint == MivoAPICallManager.APIRoute.SEARCH_PUSHNOTIF) {
