@@ -27,18 +27,18 @@ public class MivoNavDrawerAdapter extends ArrayAdapter<String> {
     public static int mSelectedItem = 0;
 
     private Activity context;
-    private String[] web;
-    private String[] pict;
+    private String[] titles;
+    private String[] icons;
 
     /**
      * The titles array is also the adapter's backing data, so the row count comes from it. The
      * icons array must be at least as long.
      */
-    public MivoNavDrawerAdapter(Activity context, String[] web, String[] pict) {
-        super(context, R.layout.list_item_nav, web);
+    public MivoNavDrawerAdapter(Activity context, String[] titles, String[] icons) {
+        super(context, R.layout.list_item_nav, titles);
         this.context = context;
-        this.web = web;
-        this.pict = pict;
+        this.titles = titles;
+        this.icons = icons;
     }
 
     /**
@@ -59,11 +59,11 @@ public class MivoNavDrawerAdapter extends ArrayAdapter<String> {
         } else {
             txtTitle.setTextColor(context.getResources().getColor(R.color.txt_settings));
         }
-        txtTitle.setText(web[position]);
+        txtTitle.setText(titles[position]);
         // A null icon entry skips loading. Because each row is new, no earlier image is left in
         // it.
-        if (pict[position] != null) {
-            Picasso.with(context).load(pict[position]).into(imageView);
+        if (icons[position] != null) {
+            Picasso.with(context).load(icons[position]).into(imageView);
         }
         return rowView;
     }
